@@ -66,7 +66,7 @@ public object ListServiceResponseKt {
      * `repeated .grpc.reflection.v1alpha.ServiceResponse service = 1;`
      */
     @JvmName("plusAssignAllService")
-    public inline operator fun com.google.protobuf.kotlin.DslList<grpc.reflection.v1alpha.Reflection.ServiceResponse, ServiceProxy>.plusAssignAll(values: Iterable<grpc.reflection.v1alpha.Reflection.ServiceResponse>) {
+    public inline operator fun com.google.protobuf.kotlin.DslList<grpc.reflection.v1alpha.Reflection.ServiceResponse, ServiceProxy>.plusAssign(values: Iterable<grpc.reflection.v1alpha.Reflection.ServiceResponse>) {
       addAll(values)
     }
     /**

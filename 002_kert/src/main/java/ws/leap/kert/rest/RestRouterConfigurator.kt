@@ -4,11 +4,11 @@ import com.fasterxml.jackson.databind.ObjectMapper
 
 import io.vertx.core.http.HttpMethod
 
-import ws.leap.kert.http.HttpRouterDsl
+import ws.leap.kert.http.HttpRouter
 import ws.leap.kert.http.response
 
 class RestRouterConfigurator(
-  val mapper: ObjectMapper, val underlying: HttpRouterDsl
+  val mapper: ObjectMapper, val underlying: HttpRouter
 ) {
 
   // Reads the request body as JSON into REQ and writes the handler's result back as JSON
