@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * One side of a call: its metadata, sent as headers, and its messages.
  */
-data class GrpcStream<T>(val metadata: MultiMap, val messages: Flow<T>)
+class GrpcStream<T>(val metadata: MultiMap, val messages: Flow<T>)
 
 interface GrpcInterceptor {
     /**
