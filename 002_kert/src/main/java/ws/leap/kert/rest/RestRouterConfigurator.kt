@@ -18,8 +18,8 @@ class RestRouterConfigurator(
     underlying.call(method, path) { req ->
       val requestJson = req.body().toString("utf8")
       // REQ::class.java drops type arguments, so a REQ like List<Foo> yields plain maps, not Foo.
-      // An empty body, as GET and HEAD usually send, makes Jackson throw rather than give null.
-      val reqValue = mapper.readValue(requestJson, REQ::class.java)
+      // An empty body, as GET, HEAD and DELETE usually send, is read as the JSON literal null.
+      val reqValue = mapper.readValue(requestJson.ifEmpty { "null" }, REQ::class.java)
       val resp = handler(reqValue)
       // A null result is written as the JSON literal null.
       val responseJson = mapper.writeValueAsBytes(resp)
