@@ -39,7 +39,7 @@ internal fun <T> Flow<Buffer>.messages(marshaller: MethodDescriptor.Marshaller<T
 internal fun statusMetadata(error: Throwable?): MultiMap {
     val status = error?.let(Status::fromThrowable) ?: Status.OK
     val metadata = MultiMap.caseInsensitiveMultiMap().add("grpc-status", status.code.value().toString())
-    // The message is percent-encoded: printable ASCII but '%' stays as it is.
+    // The message is percent-encoded: printable ASCII other than '%' stays as it is, other bytes become %XX.
     status.description?.let { description ->
         metadata.add("grpc-message", description.toByteArray().joinToString("") {
             if (it in 0x20..0x7e && it != '%'.code.toByte()) it.toInt().toChar().toString() else "%%%02X".format(it)

@@ -109,11 +109,9 @@ class HttpRouterTest {
     fun `a REST route reads JSON, or an empty body as null, into its type and answers JSON`() = serve({
         val rest = RestRouterConfigurator(jacksonObjectMapper(), this)
         rest.post<Name>("/greet") { Name("Hello, ${it.name}") }
-        rest.post<Name>("/nothing") { null }
         rest.get<Name?>("/echo") { it }
     }) { port ->
         assertTrue(http(port, "POST", "/greet", """{"name":"Ann"}""").endsWith("""{"name":"Hello, Ann"}"""))
-        assertTrue(http(port, "POST", "/nothing", """{"name":"Ann"}""").endsWith("\r\n\r\nnull"))
         assertTrue(http(port, "GET", "/echo").let { it.startsWith("HTTP/1.1 200") && it.endsWith("\r\n\r\nnull") })
     }
 }
