@@ -22,10 +22,7 @@ public object ErrorResponseKt {
     }
 
     @PublishedApi
-    internal fun _build(): Reflection.ErrorResponse {
-      val response = _builder.build()
-      return response
-    }
+    internal fun _build(): Reflection.ErrorResponse = _builder.build()
 
     public var errorCode: Int
       @JvmName("getErrorCode")

@@ -23,10 +23,7 @@ public object ExtensionNumberResponseKt {
     }
 
     @PublishedApi
-    internal fun _build(): Reflection.ExtensionNumberResponse {
-      val response = _builder.build()
-      return response
-    }
+    internal fun _build(): Reflection.ExtensionNumberResponse = _builder.build()
 
     public var baseTypeName: String
       @JvmName("getBaseTypeName")

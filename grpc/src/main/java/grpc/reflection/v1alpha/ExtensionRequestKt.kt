@@ -22,10 +22,7 @@ public object ExtensionRequestKt {
     }
 
     @PublishedApi
-    internal fun _build(): Reflection.ExtensionRequest {
-      val request = _builder.build()
-      return request
-    }
+    internal fun _build(): Reflection.ExtensionRequest = _builder.build()
 
     public var containingType: String
       @JvmName("getContainingType")

@@ -24,10 +24,7 @@ public object FileDescriptorResponseKt {
     }
 
     @PublishedApi
-    internal fun _build(): Reflection.FileDescriptorResponse {
-      val response = _builder.build()
-      return response
-    }
+    internal fun _build(): Reflection.FileDescriptorResponse = _builder.build()
 
     /**
      * This is only a type tag that separates this field's DslList extensions from other lists. Its
