@@ -43,7 +43,7 @@ object ServerReflectionGrpcKt {
     MethodDescriptor.newBuilder<Reflection.ServerReflectionRequest, Reflection.ServerReflectionResponse>()
         .setType(MethodDescriptor.MethodType.BIDI_STREAMING)
         .setFullMethodName(MethodDescriptor.generateFullMethodName(
-            "grpc.reflection.v1alpha.ServerReflection", "ServerReflectionInfo"))
+            SERVICE_NAME, "ServerReflectionInfo"))
             .setRequestMarshaller(ProtoUtils.marshaller(Reflection.ServerReflectionRequest.getDefaultInstance()))
             .setResponseMarshaller(ProtoUtils.marshaller(Reflection.ServerReflectionResponse.getDefaultInstance()))
         .build()
@@ -54,7 +54,7 @@ object ServerReflectionGrpcKt {
    */
   val serviceDescriptor: ServiceDescriptor by 
     lazy {
-      ServiceDescriptor.newBuilder("grpc.reflection.v1alpha.ServerReflection")
+      ServiceDescriptor.newBuilder(SERVICE_NAME)
           .setSchemaDescriptor(ServerReflectionDescriptorSupplier())
           .addMethod(METHOD_SERVER_REFLECTION_INFO)
           .build()
