@@ -1,3 +1,5 @@
+@file:JvmName("FileDescriptorResponseKtKt")
+
 package grpc.reflection.v1alpha
 
 import kotlin.jvm.JvmName

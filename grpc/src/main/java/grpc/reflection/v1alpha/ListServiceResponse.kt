@@ -1,3 +1,5 @@
+@file:JvmName("ListServiceResponseKtKt")
+
 package grpc.reflection.v1alpha
 
 @kotlin.jvm.JvmName("-initializelistServiceResponse")

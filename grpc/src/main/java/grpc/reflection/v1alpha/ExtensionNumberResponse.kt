@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionNumberResponseKtKt")
+
 package grpc.reflection.v1alpha
 
 import kotlin.jvm.JvmName
